@@ -113,7 +113,7 @@ public class MiveTec {
                 Iterator<OWLClassExpression> domainClassSet = domain.asConjunctSet().iterator();
                 while(domainClassSet.hasNext()){
                     OWLClassExpression domKlase = domainClassSet.next();
-                    if(domKlase.isClassExpressionLiteral()){
+                    if(!domKlase.isAnonymous()){
                         domains.add(domKlase.asOWLClass().getIRI().toString());// Atrod atribūta domēna klasi un ieraksta to paredzētājā mainīgajā
 
                     }
@@ -157,7 +157,7 @@ public class MiveTec {
                 Iterator<OWLClassExpression> domainClassSet = range.asConjunctSet().iterator();// Atrod range asociācijas pielietojamibu
                 while(domainClassSet.hasNext()){
                     OWLClassExpression domKlase = domainClassSet.next();
-                    if(domKlase.isClassExpressionLiteral()){
+                    if(!domKlase.isAnonymous()){
                         ranges.add(domKlase.asOWLClass().getIRI().toString());// Atrod asociācijas range klasi (tips kāds ir range) un ieraksta to paredzētājā mainīgajā
                     }
                 }
@@ -171,7 +171,7 @@ public class MiveTec {
                 Iterator<OWLClassExpression> domainClassSet = domain.asConjunctSet().iterator();
                 while(domainClassSet.hasNext()){
                     OWLClassExpression domKlase = domainClassSet.next();
-                    if(domKlase.isClassExpressionLiteral()){
+                    if(!domKlase.isAnonymous()){
                         domains.add(domKlase.asOWLClass().getIRI().toString());
 
                     }
@@ -213,7 +213,7 @@ public class MiveTec {
                     Iterator<OWLClassExpression> domainClassSet = aksioma.getSubClass().asConjunctSet().iterator();
                     while(domainClassSet.hasNext()){
                         OWLClassExpression domKlase = domainClassSet.next();
-                        if(domKlase.isClassExpressionLiteral()){
+                        if(!domKlase.isAnonymous()){
                             subKlassSet.add(domKlase.asOWLClass().getIRI().toString());
 
                         }

@@ -20,6 +20,8 @@ public class MiveTecTest {
 
     static final String ONTO = "e1.owl";
     static final String NS = "http://example.org/e1#";
+    static final String COMPLEMENT = "src/test/resources/complement.owl";// klašu papildinājumi (complementOf)
+    static final String CNS = "http://example.org/c#";
 
     // JSON masīvs kā kopa, jo secība ir HashSet secība
     static Set<Map<String, Object>> parse(String json) {
@@ -60,6 +62,7 @@ public class MiveTecTest {
                 "domain", Arrays.asList(NS + "Person")), attrs.get("name"));
         assertEquals("XSD_INT", attrs.get("age").get("type"));
         assertEquals(Arrays.asList(), attrs.get("age").get("domain"));
+        assertEquals(Arrays.asList(), byName(MiveTec.readAttribute(COMPLEMENT)).get("name").get("domain"));
     }
 
     @Test
@@ -75,6 +78,9 @@ public class MiveTecTest {
                 map("URI", NS + "attends", "name", "attends", "namespace", NS,
                         "range", Arrays.asList(NS + "Course"), "domain", Arrays.asList(NS + "Student"))));
         assertEquals(expected, parse(MiveTec.readAssoc(ONTO)));
+        Map<String, Object> skips = byName(MiveTec.readAssoc(COMPLEMENT)).get("skips");
+        assertEquals(Arrays.asList(), skips.get("range"));
+        assertEquals(Arrays.asList(), skips.get("domain"));
     }
 
     @Test
@@ -82,6 +88,8 @@ public class MiveTecTest {
         Set<Map<String, Object>> expected = new HashSet<>(Arrays.asList(
                 map("URI", NS + "Person", "subClass", Arrays.asList(NS + "Student"))));
         assertEquals(expected, parse(MiveTec.readSubClass(ONTO)));
+        assertEquals(new HashSet<>(Arrays.asList(map("URI", CNS + "Person", "subClass", Arrays.asList(CNS + "Student")))),
+                parse(MiveTec.readSubClass(COMPLEMENT)));
     }
 
     @Test
