@@ -136,36 +136,36 @@ public class MiveTec {
         System.out.println(ontoPath);
         OWLOntology workOnto = test.loadOntology(ontoPath);
 
-        HashSet attributi = new HashSet();// Kolekcija visām asociācijām kur katrai pievieno - namespace, URI un nosaukumu, ranges un domains
+        HashSet asociacijas = new HashSet();// Kolekcija visām asociācijām kur katrai pievieno - namespace, URI un nosaukumu, ranges un domains
         Iterator<OWLObjectProperty> set = workOnto.getObjectPropertiesInSignature().iterator();// Atrodam visas ontoloģijas asociācijas
         while(set.hasNext()){
             OWLObjectProperty assoc = set.next();
             IRI iri = assoc.getIRI();
-            HashMap AtributaKopa = new HashMap();// Katra asociācija un tās dati
+            HashMap asociacijasKopa = new HashMap();// Katra asociācija un tās dati
 
-            attributi.add(AtributaKopa);// Pievienojam Katru asociācijas datus kopējai visu asociāciju Kolekcijai
-            AtributaKopa.put("URI", iri.toString());// Asociācijas URI
-            AtributaKopa.put("name", iri.getFragment());// Asociācijas nosaukums
-            AtributaKopa.put("namespace", iri.getNamespace());// Asociācijas namespace
+            asociacijas.add(asociacijasKopa);// Pievienojam Katru asociācijas datus kopējai visu asociāciju Kolekcijai
+            asociacijasKopa.put("URI", iri.toString());// Asociācijas URI
+            asociacijasKopa.put("name", iri.getFragment());// Asociācijas nosaukums
+            asociacijasKopa.put("namespace", iri.getNamespace());// Asociācijas namespace
 
             // Atrod asociācijas range
             Iterator<OWLClassExpression> rangeSet = assoc.getRanges(workOnto).iterator();
             HashSet ranges = new HashSet();// Katras asociācijas rangi apskata kā masīvu. Šis mainīgais attiecīgi pievieno rangus (kā String)
-            AtributaKopa.put("range", ranges);
+            asociacijasKopa.put("range", ranges);
             while(rangeSet.hasNext()) {// Strādā kamēr ir rangi apskatāmi
                 OWLClassExpression range = rangeSet.next();
-                Iterator<OWLClassExpression> domainClassSet = range.asConjunctSet().iterator();// Atrod range asociācijas pielietojamibu
-                while(domainClassSet.hasNext()){
-                    OWLClassExpression domKlase = domainClassSet.next();
-                    if(!domKlase.isAnonymous()){
-                        ranges.add(domKlase.asOWLClass().getIRI().toString());// Atrod asociācijas range klasi (tips kāds ir range) un ieraksta to paredzētājā mainīgajā
+                Iterator<OWLClassExpression> rangeClassSet = range.asConjunctSet().iterator();// Atrod range asociācijas pielietojamibu
+                while(rangeClassSet.hasNext()){
+                    OWLClassExpression rangeKlase = rangeClassSet.next();
+                    if(!rangeKlase.isAnonymous()){
+                        ranges.add(rangeKlase.asOWLClass().getIRI().toString());// Atrod asociācijas range klasi (tips kāds ir range) un ieraksta to paredzētājā mainīgajā
                     }
                 }
             }
 
             Iterator<OWLClassExpression> domainSet = assoc.getDomains(workOnto).iterator();// Atrod asociācijas domēnu un strādā ar to tik ilgi kamēr pastāv domēns
             HashSet domains = new HashSet();// Asociācijas domēna saturs
-            AtributaKopa.put("domain", domains);// Pievienojam asociācijas domēna Kolekciju asociācijai
+            asociacijasKopa.put("domain", domains);// Pievienojam asociācijas domēna Kolekciju asociācijai
             while(domainSet.hasNext()){
                 OWLClassExpression domain = domainSet.next();
                 Iterator<OWLClassExpression> domainClassSet = domain.asConjunctSet().iterator();
@@ -179,7 +179,7 @@ public class MiveTec {
             }
         }
         Gson gson = new Gson();
-        String json = gson.toJson(attributi);
+        String json = gson.toJson(asociacijas);
         return json;
     }
     /**
