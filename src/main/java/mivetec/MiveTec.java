@@ -228,7 +228,6 @@ public class MiveTec {
 
     public static void main(String[] args) throws OWLOntologyCreationException {
         String ontoPath = "e1.owl";
-        new MiveTec();
         System.out.println(readAttribute(ontoPath));
     }
 }
